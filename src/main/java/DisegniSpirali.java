@@ -235,9 +235,10 @@ public class DisegniSpirali extends JPanel {
             for(int k = 0; k <= numSpire * 360/angoloFiori ; k++){
                 if(conSalti == true && k % saltoFibonacci == restoFibonacci) grafica2d.setColor(Color.RED);
                 else grafica2d.setColor(Color.YELLOW);
-                // Flower k sits at k times the flower angle. The hyperbolic spiral is not offset
-                // here, so k=0 hits 1/0 and gives an infinite coordinate.
+                // Flower k sits at k times the flower angle. The hyperbolic spiral is offset by
+                // pi/4, as its curve is, so k=0 does not hit 1/0 and the flowers lie on the curve.
                 double t =  angoloFiori* Math.PI /180.0 * k;
+                if(tipoSpirale == IPERBOLICA) t = t + Math.PI/4;
                 double[] vetRho  = rhoSpirale(t);                            
                 grafica2d.fillOval(coordOrigine[0] + (int) Math.round(costSp * vetRho[0]) - raggioFiore,
                                     coordOrigine[1] - (int) Math.round(costSp * vetRho[1]) - raggioFiore, 2 * raggioFiore, 2 * raggioFiore);
