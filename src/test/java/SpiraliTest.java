@@ -89,7 +89,7 @@ public class SpiraliTest {
         clic("oraria");
         assertTrue(spir.rhoSpirale(Math.PI / 2)[1] < 0);
         BufferedImage img = dipingi(spir);
-        // il primo fiore immaginario a 90 gradi cade sotto il centro
+        // in verso orario il punto della curva a 90 gradi cade sotto il centro
         int[] giu = punto(img, Math.PI / 2, SCALA_FERMAT);
         assertTrue(giu[1] > img.getHeight() / 2);
         assertTrue(CHIARO.test(img.getRGB(giu[0], giu[1])));
