@@ -155,6 +155,7 @@ public class DisegniSpirali extends JPanel {
         if(p == 0) conSalti = false;
         else conSalti = true;
         saltoFibonacci = p; 
+        if(conSalti) restoFibonacci = restoFibonacci % p; // il resto resta minore del nuovo salto
     }
     
     /**
@@ -254,12 +255,11 @@ public class DisegniSpirali extends JPanel {
         // Multiplying by rhoMassimo*pi/4 maps that radius to exactly rhoMassimo.
         if(tipoSpirale == IPERBOLICA) costSp = rhoMassimo * Math.PI/4;
         else{
-            // valuta la massima coordinata assoluta theta2 alla fine della spirale
+            // valuta il raggio theta2 alla fine della spirale
             double[] vetRho = rhoSpirale(numSpire * 2 * Math.PI);  
-            // The largest absolute coordinate at the last point is used. It may be smaller than
-            // the true radius, and a value of 0, as for theta=0 with 0 turns, makes costSp
-            // infinite.
-            double theta2 = Math.max(Math.abs(vetRho[0]), Math.abs(vetRho[1]));
+            // The radius of the last point is used, also when the turns are not whole. A value
+            // of 0, as for theta=0 with 0 turns, makes costSp infinite.
+            double theta2 = Math.hypot(vetRho[0], vetRho[1]);
             costSp = rhoMassimo / theta2;
         }
     }    
