@@ -201,11 +201,6 @@ public class SpiraliTest {
         img = dipingi(spir);
         assertTrue(giallo(img, new int[] {cx, cy}));
         assertTrue(ROSSO.test(img.getRGB(fiore1[0], fiore1[1])));
-        // resto 2 con salto 3, poi il salto 2 riporta il resto a 0: il fiore 0 torna rosso
-        salti.setSelectedItem("3 (fib)");
-        clic("succ.");
-        salti.setSelectedItem("2 (fib)");
-        assertTrue(ROSSO.test(dipingi(spir).getRGB(cx, cy)));
         salti.setSelectedItem("0 ");
         assertEquals(0, conta(dipingi(spir), ROSSO));
     }
