@@ -26,7 +26,7 @@ public class DisegniSpirali extends JPanel {
      * The value must match one of the constants above; any other value leaves rhoSpirale returning
      * (0,0), so every point collapses onto the origin.
      */
-    private int tipoSpirale = 2; // 1 = Archimede 2 = Fermat 3=Logaritmica 4 = Iperbolica. Si inizializza con la spirale di Fermat
+    private int tipoSpirale = FERMAT; // 1 = Archimede 2 = Fermat 3=Logaritmica 4 = Iperbolica. Si inizializza con la spirale di Fermat
     private double numSpire = 10.0; // numero di giri che la spirale fa nel piano
     private double costSp = 1.0; // scala della spirale nel piano
     private int[] coordOrigine = new int[2]; // coordinate dell'origine
@@ -55,7 +55,7 @@ public class DisegniSpirali extends JPanel {
         saltoFibonacci = 0;
         conSalti = false;
         restoFibonacci = 0;
-        raggioFiore = 5;
+        raggioFiore = RAGGIO2;
         verso = VERSO_ANTIORARIO;       
     }
     

@@ -42,7 +42,7 @@ public class Spirali extends JApplet{
         Container contenitore=getContentPane();
 
         spir=new DisegniSpirali();
-        spir.assegnaTipoSpirale(2);//con quella di Fermat comincio
+        spir.assegnaTipoSpirale(DisegniSpirali.FERMAT);//con quella di Fermat comincio
 
 //PANNELLO SPIRALE
         JPanel pSpirale=new JPanel();
@@ -54,9 +54,10 @@ public class Spirali extends JApplet{
         ButtonGroup gruppoTipo=new ButtonGroup();
         String nomeBottTipo[]= {"di Fermat","di Archimede","Logaritmica","Iperbolica"};
         // Maps each button position to the type code for assegnaTipoSpirale. Button 0 (Fermat) is
-        // code 2, matching the type set on spir at the start. The array is final so the anonymous
+        // FERMAT, matching the type set on spir at the start. The array is final so the anonymous
         // listeners can read it.
-        final int numeroSp[]={2,1,3,4};
+        final int numeroSp[]={DisegniSpirali.FERMAT,DisegniSpirali.ARCHIMEDE,
+                              DisegniSpirali.LOGARITMICA,DisegniSpirali.IPERBOLICA};
         for(int i=0;i<4;i++){
             bottTipo[i]=new JRadioButton(nomeBottTipo[i]);
             pBottTipo.add(bottTipo[i]);
@@ -115,7 +116,7 @@ public class Spirali extends JApplet{
         bottVerso[0].addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            Spirali.this.spir.assegnaVersoSpirale(1);
+                            Spirali.this.spir.assegnaVersoSpirale(DisegniSpirali.VERSO_ANTIORARIO);
                             Spirali.this.spir.repaint();
                         }
                     }
@@ -123,7 +124,7 @@ public class Spirali extends JApplet{
         bottVerso[1].addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            Spirali.this.spir.assegnaVersoSpirale(-1);
+                            Spirali.this.spir.assegnaVersoSpirale(DisegniSpirali.VERSO_ORARIO);
                             Spirali.this.spir.repaint();
                         }
                     }
@@ -296,7 +297,7 @@ public class Spirali extends JApplet{
         fiorePiccolo.addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            spir.setRaggioFiori(3);
+                            spir.setRaggioFiori(DisegniSpirali.RAGGIO1);
                             spir.repaint();
                         }
                     }
@@ -304,7 +305,7 @@ public class Spirali extends JApplet{
         fioreMedio.addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            spir.setRaggioFiori(5);
+                            spir.setRaggioFiori(DisegniSpirali.RAGGIO2);
                             spir.repaint();
                         }
                     }
@@ -312,7 +313,7 @@ public class Spirali extends JApplet{
         fioreGrande.addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            spir.setRaggioFiori(7);
+                            spir.setRaggioFiori(DisegniSpirali.RAGGIO3);
                             spir.repaint();
                         }
                     }
@@ -320,7 +321,7 @@ public class Spirali extends JApplet{
         fioreMaxi.addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            spir.setRaggioFiori(10);
+                            spir.setRaggioFiori(DisegniSpirali.RAGGIO4);
                             spir.repaint();
                         }
                     }

@@ -40,7 +40,7 @@ public class SpiraliFr extends JFrame
     public SpiraliFr()
     {  Container contentPane = getContentPane();  
        spir=new DisegniSpirali(); // SPIRALE COSTRUITA E DI TIPO FERMAT
-       spir.assegnaTipoSpirale(2);
+       spir.assegnaTipoSpirale(DisegniSpirali.FERMAT);
         JPanel pan1=new JPanel();
         pan1.setLayout(new GridLayout(3,1));
        pan1.setBorder(BorderFactory.createTitledBorder("Tipo Spirale"));
@@ -49,9 +49,10 @@ public class SpiraliFr extends JFrame
         ButtonGroup group = new ButtonGroup();
         String[] etic ={"di Fermat", "di Archimede", "Logaritmica","Iperbolica"};
         // Maps the button order (Fermat, Archimede, Logaritmica, Iperbolica) to the type codes
-        // given to assegnaTipoSpirale. The constructor already sets code 2 so the drawing matches
+        // given to assegnaTipoSpirale. The constructor already sets FERMAT so the drawing matches
         // the preselected first button; both must change together.
-        int[] numeroSp ={2,1,3,4};
+        int[] numeroSp ={DisegniSpirali.FERMAT, DisegniSpirali.ARCHIMEDE,
+                         DisegniSpirali.LOGARITMICA, DisegniSpirali.IPERBOLICA};
         int[] parametri = new int[1];
         for (int k =0; k < 4; k++)
         {       ris[k] = new JRadioButton(etic[k]);
@@ -89,7 +90,7 @@ public class SpiraliFr extends JFrame
                 }
         });
         // setSelected on a radio button does not fire its ActionListener, so the initial spiral
-        // type comes only from assegnaTipoSpirale(2) above.
+        // type comes only from assegnaTipoSpirale(DisegniSpirali.FERMAT) above.
         ris[0].setSelected(true);
         pan1.add(pan2);  // 1   SCELTA TIPO SPIRALE
         
@@ -104,13 +105,13 @@ public class SpiraliFr extends JFrame
         panI.add(ruleCl[1]);
         ruleCl[0].addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                spir.assegnaVersoSpirale(1);
+                spir.assegnaVersoSpirale(DisegniSpirali.VERSO_ANTIORARIO);
                 spir.repaint();
             }
         });
         ruleCl[1].addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                spir.assegnaVersoSpirale(-1);
+                spir.assegnaVersoSpirale(DisegniSpirali.VERSO_ORARIO);
                 spir.repaint();
             }
         });
@@ -264,25 +265,25 @@ public class SpiraliFr extends JFrame
         fioreMaxi    = new JRadioButton("10 px");
         fiorePiccolo.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
-                   spir.setRaggioFiori(3); 
+                   spir.setRaggioFiori(DisegniSpirali.RAGGIO1); 
                    spir.repaint();
                 }
         });
         fioreMedio.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
-                   spir.setRaggioFiori(5);
+                   spir.setRaggioFiori(DisegniSpirali.RAGGIO2);
                    spir.repaint();
                 }
         });
         fioreGrande.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
-                   spir.setRaggioFiori(7);
+                   spir.setRaggioFiori(DisegniSpirali.RAGGIO3);
                    spir.repaint();
                 }
         });
         fioreMaxi.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
-                   spir.setRaggioFiori(10);
+                   spir.setRaggioFiori(DisegniSpirali.RAGGIO4);
                    spir.repaint();
                 }
         });
