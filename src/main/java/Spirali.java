@@ -66,38 +66,38 @@ public class Spirali extends JApplet{
         bottTipo[0].addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            Spirali.this.spir.assegnaTipoSpirale(numeroSp[0]);
-                            Spirali.this.spir.repaint();
-                            Spirali.this.cursExp.setEnabled(false);
+                            spir.assegnaTipoSpirale(numeroSp[0]);
+                            spir.repaint();
+                            cursExp.setEnabled(false);
                         }
                     }
             );
         bottTipo[1].addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            Spirali.this.spir.assegnaTipoSpirale(numeroSp[1]);
-                            Spirali.this.spir.repaint();
-                            Spirali.this.cursExp.setEnabled(false);
+                            spir.assegnaTipoSpirale(numeroSp[1]);
+                            spir.repaint();
+                            cursExp.setEnabled(false);
                         }
                     }
             );
         bottTipo[2].addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            Spirali.this.spir.assegnaTipoSpirale(numeroSp[2]);
-                            Spirali.this.spir.repaint();
+                            spir.assegnaTipoSpirale(numeroSp[2]);
+                            spir.repaint();
                             // Only the logarithmic spiral uses the exponent slider, so it is
                             // enabled here alone and disabled by the other three types.
-                            Spirali.this.cursExp.setEnabled(true);
+                            cursExp.setEnabled(true);
                         }
                     }
             );
         bottTipo[3].addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            Spirali.this.spir.assegnaTipoSpirale(numeroSp[3]);
-                            Spirali.this.spir.repaint();
-                            Spirali.this.cursExp.setEnabled(false);
+                            spir.assegnaTipoSpirale(numeroSp[3]);
+                            spir.repaint();
+                            cursExp.setEnabled(false);
                         }
                     }
             );
@@ -116,16 +116,16 @@ public class Spirali extends JApplet{
         bottVerso[0].addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            Spirali.this.spir.assegnaVersoSpirale(DisegniSpirali.VERSO_ANTIORARIO);
-                            Spirali.this.spir.repaint();
+                            spir.assegnaVersoSpirale(DisegniSpirali.VERSO_ANTIORARIO);
+                            spir.repaint();
                         }
                     }
             );
         bottVerso[1].addActionListener(
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
-                            Spirali.this.spir.assegnaVersoSpirale(DisegniSpirali.VERSO_ORARIO);
-                            Spirali.this.spir.repaint();
+                            spir.assegnaVersoSpirale(DisegniSpirali.VERSO_ORARIO);
+                            spir.repaint();
                         }
                     }
             );

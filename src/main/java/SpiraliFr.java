@@ -53,7 +53,6 @@ public class SpiraliFr extends JFrame
         // the preselected first button; both must change together.
         int[] numeroSp ={DisegniSpirali.FERMAT, DisegniSpirali.ARCHIMEDE,
                          DisegniSpirali.LOGARITMICA, DisegniSpirali.IPERBOLICA};
-        int[] parametri = new int[1];
         for (int k =0; k < 4; k++)
         {       ris[k] = new JRadioButton(etic[k]);
                 pan2.add(ris[k]);
@@ -163,14 +162,12 @@ public class SpiraliFr extends JFrame
                     {  public void stateChanged(ChangeEvent evt) 
                     {
                          // la base varia tra 1 e 3  [1+ val/300]
-                         int vv;
-                         double base, val=cursExp.getValue(); 
-                         vv=(int) val; // 0=1 / 300=2 / 600=3
+                         // 0=1 / 300=2 / 600=3
                          // Maps slider 0..600 linearly to a base from 1 to 3: 0 gives 1.0, 300
                          // gives 2.0, 600 gives 3.0, and the initial value 20 gives about 1.067.
                          // The division by 300.0 is floating point; with 300 the int division
                          // would only give the steps 1, 2, 3.
-                         base=1+vv/300.0; 
+                         double base=1+cursExp.getValue()/300.0; 
                          spir.assegnaBaseExp(base);
                          spir.repaint();    
                         }
