@@ -255,12 +255,12 @@ public class DisegniSpirali extends JPanel {
         // Multiplying by rhoMassimo*pi/4 maps that radius to exactly rhoMassimo.
         if(tipoSpirale == IPERBOLICA) costSp = rhoMassimo * Math.PI/4;
         else{
-            // valuta il raggio theta2 alla fine della spirale
+            // valuta il raggio rhoFinale alla fine della spirale
             double[] vetRho = rhoSpirale(numSpire * 2 * Math.PI);  
             // The radius of the last point is used, also when the turns are not whole. A value
             // of 0, as for theta=0 with 0 turns, makes costSp infinite.
-            double theta2 = Math.hypot(vetRho[0], vetRho[1]);
-            costSp = rhoMassimo / theta2;
+            double rhoFinale = Math.hypot(vetRho[0], vetRho[1]);
+            costSp = rhoMassimo / rhoFinale;
         }
     }    
     

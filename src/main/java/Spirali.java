@@ -436,8 +436,8 @@ public class Spirali extends JApplet{
                     new ActionListener(){
                         public void actionPerformed(ActionEvent e){
                             spir.incrementaAngFiori(valoreAngolo);
-                            // Below 7 (in whatever unit getAngFioriNum returns) the angle cannot
-                            // be lowered further: all three minus buttons are disabled, so only
+                            // Below 7 degrees the angle cannot be lowered further: all three
+                            // minus buttons are disabled, so only
                             // the plus buttons can raise it again. The turn slider is also capped
                             // at 30 and locked, which keeps the point count low when the angle is
                             // that small.

@@ -94,21 +94,21 @@ public class SpiraliFr extends JFrame
         pan1.add(pan2);  // 1   SCELTA TIPO SPIRALE
         
         JPanel panI=new JPanel();
-        JRadioButton[] ruleCl = new JRadioButton[2];
-        ButtonGroup groupCl = new ButtonGroup();
-        ruleCl[0] = new JRadioButton("antioraria");
-        ruleCl[1] = new JRadioButton("oraria");
-        groupCl.add(ruleCl[0]);
-        groupCl.add(ruleCl[1]);
-        panI.add(ruleCl[0]);
-        panI.add(ruleCl[1]);
-        ruleCl[0].addActionListener(new ActionListener() {
+        JRadioButton[] bottVerso = new JRadioButton[2];
+        ButtonGroup gruppoVerso = new ButtonGroup();
+        bottVerso[0] = new JRadioButton("antioraria");
+        bottVerso[1] = new JRadioButton("oraria");
+        gruppoVerso.add(bottVerso[0]);
+        gruppoVerso.add(bottVerso[1]);
+        panI.add(bottVerso[0]);
+        panI.add(bottVerso[1]);
+        bottVerso[0].addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 spir.assegnaVersoSpirale(DisegniSpirali.VERSO_ANTIORARIO);
                 spir.repaint();
             }
         });
-        ruleCl[1].addActionListener(new ActionListener() {
+        bottVerso[1].addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 spir.assegnaVersoSpirale(DisegniSpirali.VERSO_ORARIO);
                 spir.repaint();
@@ -116,7 +116,7 @@ public class SpiraliFr extends JFrame
         });
         // As with the type buttons, this does not call assegnaVersoSpirale; the initial direction
         // is the drawing's default.
-        ruleCl[0].setSelected(true);
+        bottVerso[0].setSelected(true);
         pan1.add(panI);   //2  SCELTA VERSO DELLE SPIRALI
        JPanel pSpire=new JPanel();   // PER AVERE ANCHE IL TITOLO DEL SLIDER
        pSpire.setLayout(new BorderLayout());
@@ -305,13 +305,13 @@ public class SpiraliFr extends JFrame
         // space even without the "(fib)" tag, so getNumeroDaStringa always finds a separator.
         // Fibonacci numbers from 2 to 144 get the "(fib)" mark.
         for (int k=0; k<=145; k++)
-        {  String  err="";
+        {  String  etichettaFib="";
            if(k !=1)
           {
               if ((k==2) || (k==3) || (k==5) || (k==8) || (k==13) || (k==21) || 
                                               (k==34) || (k==55) || (k==89) || (k==144))
-                    err=err+"(fib)";
-              fibonacci.addItem(""+k+" "+err); 
+                    etichettaFib=etichettaFib+"(fib)";
+              fibonacci.addItem(""+k+" "+etichettaFib); 
           }
         }
         fibonacci.addActionListener(new ActionListener(){
@@ -354,25 +354,25 @@ public class SpiraliFr extends JFrame
         JPanel pleft=new JPanel(); // COSTRUISCE LA META DI SINISTRA
         pleft.setLayout(new GridLayout(6,1));
         
-        JPanel pStored=new JPanel(); // DISEGNATORE
-        pStored.setLayout(new BorderLayout());
+        JPanel pDisegnatore=new JPanel(); // DISEGNATORE
+        pDisegnatore.setLayout(new BorderLayout());
         // ---------------------------
         pleft.add(pan1);   // SCELTA TIPO SPIRALE + 
         // cursExp is added to pan1 after the direction panel, so it becomes the third row of the
         // 3x1 grid.
         pan1.add(cursExp);
         pleft.add(pSpire); // NUMERO SPIRE: UN SOLO CURSORE
-        JPanel pOstacoleDoppio=new JPanel();
-        pOstacoleDoppio.setLayout(new GridLayout(2,1));
-        pOstacoleDoppio.add(bufBU7);
-        pOstacoleDoppio.add(bufBU2);
-        pleft.add(pOstacoleDoppio); 
+        JPanel pTipoERaggio=new JPanel();
+        pTipoERaggio.setLayout(new GridLayout(2,1));
+        pTipoERaggio.add(bufBU7);
+        pTipoERaggio.add(bufBU2);
+        pleft.add(pTipoERaggio); 
         pleft.add(pfinAngolo);
         pleft.add(punFibon);
-        pStored.add(panIII,"North"); //  cursore per riscalare il disegno
-        pStored.add(spir,"Center");  // DISEGNATORE
+        pDisegnatore.add(panIII,"North"); //  cursore per riscalare il disegno
+        pDisegnatore.add(spir,"Center");  // DISEGNATORE
         contentPane.add(pleft); // PARTI SECONDARIE
-        contentPane.add(pStored); // DISEGNATORE SPIRALI 
+        contentPane.add(pDisegnatore); // DISEGNATORE SPIRALI 
        
        addWindowListener(new WindowAdapter() 
         {
